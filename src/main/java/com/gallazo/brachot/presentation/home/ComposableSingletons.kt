@@ -1,0 +1,45 @@
+package com.gallazo.brachot.presentation.home
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.gallazo.brachot.R
+import com.gallazo.brachot.components.AppFonts
+
+/**
+ * Holds composable lambdas as single instances so they are not reallocated on each recomposition.
+ * Names keep their backtick form and are referenced by callers as they stand.
+ */
+object ComposableSingletons {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.item_bless_singular_text),
+            color = colorResource(id = R.color.gray_white),
+            textAlign = TextAlign.Center,
+            style = AppFonts.titleFont(fontSize = 14.0f)
+        )
+    }
+    /**
+     * Fixed 30 by 30 dp icon aligned to the end, scaled with Fit so its aspect ratio is kept
+     * inside that box.
+     */
+    internal val `lambda-2`: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(id = R.drawable.appbar_ic_info),
+            contentDescription = "Info",
+            modifier = Modifier.size(30.dp, 30.dp),
+            alignment = Alignment.CenterEnd,
+            contentScale = ContentScale.Fit
+        )
+    }
+}

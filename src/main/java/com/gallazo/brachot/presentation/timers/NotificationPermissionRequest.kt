@@ -1,0 +1,91 @@
+package com.gallazo.brachot.presentation.timers
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.gallazo.brachot.MainActivity
+import com.gallazo.brachot.R
+
+@Composable
+fun AddScheduleScreen(activity: MainActivity?) {
+    // מצב להצגת דיאלוג
+    val showDialog = remember { mutableStateOf(false) }
+
+    if (activity != null) {
+        // Keyed on Unit, this runs once per entry into composition, not on each recomposition.
+        LaunchedEffect(Unit) {
+            // The system prompt is requested only when a rationale may be shown, so on a first
+            // launch no prompt appears here.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
+                    activity,
+                    Manifest.permission.POST_NOTIFICATIONS
+                )
+            ) {
+                ActivityCompat.requestPermissions(
+                    activity,
+                    arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    1001
+                )
+            }
+            // This check runs right after the request without waiting for the user's answer, so
+            // the dialog can appear while the system prompt is still open.
+            if (ContextCompat.checkSelfPermission(
+                    activity,
+                    Manifest.permission.POST_NOTIFICATIONS
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                showDialog.value = true // מפעיל את הדיאלוג
+            }
+        }
+    }
+
+    // Show alert dialog; closing it in any way opens the system notification settings
+    if (showDialog.value) {
+        // Both the OK button and dismissing from outside call the same callback, so every close
+        // leads to the settings screen.
+        ShowLocalizedAlertDialog(
+            onDismiss = {
+                showDialog.value = false
+                if (activity != null) {
+                    openNotificationSettings(activity)
+                }
+            }
+        )
+    }
+}
+
+@Composable
+fun ShowLocalizedAlertDialog( onDismiss: () -> Unit) {
+    // Title and body come from two string resources whose names are swapped relative to their use.
+    val localizedMessage = stringResource(R.string.local_notification_for_timer_title)
+    val localizedButtonText = stringResource(R.string.local_notification_for_timer_message)
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onDismiss) { Text("OK") }
+        },
+        title = { Text(localizedMessage) },
+        text = { Text(localizedButtonText) }
+    )
+}
+
+fun openNotificationSettings(context: Context) {
+    // EXTRA_APP_PACKAGE points the settings screen at this app's own notification page.
+    val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+        putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+    }
+    context.startActivity(intent)
+}
