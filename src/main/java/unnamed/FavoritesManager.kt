@@ -10,7 +10,7 @@ object FavoritesManager {
   init {
     // Runs once, on first access of the object, loading the persisted set before any read or
     // toggle.
-    _favorites.value = UserPreferences.favorites
+    _favorites.value = UserPreferences.getFavorites()
   }
 
   fun isFavorite(itemId: String): Boolean {
@@ -34,6 +34,6 @@ object FavoritesManager {
   }
 
   private fun saveFavorites() {
-    UserPreferences.favorites = favorites
+    UserPreferences.setFavorites(favorites)
   }
 }

@@ -50,7 +50,7 @@ fun HomeNavigator(navController: NavHostController) {
         BlessListView(
           navController,
           blessItem,
-          itemTitle = stringResource(R.string.item_blessing_text)
+          title = stringResource(R.string.item_blessing_text)
         )
       }
     }

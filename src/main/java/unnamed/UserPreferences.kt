@@ -18,19 +18,20 @@ object UserPreferences {
      * Resolved lazily so the application context exists before first access; the flows below force
      * it when the object is initialized.
      */
-    private val context: Context by lazy { BrachotApplication.applicationContext() }
+    internal val context: Context by lazy { BrachotApplication.applicationContext() }
 
-    private val LANGUAGE_KEY = stringPreferencesKey("language")
-    private val FONT_SIZE_KEY = floatPreferencesKey("font_size")
-    private val NUSACH_KEY = stringPreferencesKey("nusach")
-    private val USE_TRANSLATION_KEY = booleanPreferencesKey("use_translation")
-    private val FAVORITES_KEY = stringSetPreferencesKey("favorites")
-    private val FIRST_RUN_KEY = booleanPreferencesKey("is_first_run")
+    internal val LANGUAGE_KEY = stringPreferencesKey("language")
+    internal val FONT_SIZE_KEY = floatPreferencesKey("font_size")
+    internal val NUSACH_KEY = stringPreferencesKey("nusach")
+    internal val USE_TRANSLATION_KEY = booleanPreferencesKey("use_translation")
+    internal val FAVORITES_KEY = stringSetPreferencesKey("favorites")
+    internal val FIRST_RUN_KEY = booleanPreferencesKey("is_first_run")
 
-    private val defaultFavorites = setOf("121", "122", "123", "31", "46", "35")
+    internal val defaultFavorites = setOf("121", "122", "123", "31", "46", "35")
 
     /**
-     * Re-emits on every DataStore change, mapping a missing or unrecognised identifier to HEBREW.
+     * Re-emits on every DataStore change, mapping a missing or unrecognised identifier to ENGLISH,
+     * as getCurrentLanguage does.
      */
     val languageFlow = context.dataStore.data.map {
         when (it[LANGUAGE_KEY]) {
@@ -38,8 +39,8 @@ object UserPreferences {
             ContentLanguage.GEORGIAN.identifier() -> ContentLanguage.GEORGIAN
             ContentLanguage.RUSSIAN.identifier() -> ContentLanguage.RUSSIAN
             ContentLanguage.HEBREW.identifier() -> ContentLanguage.HEBREW
-            null -> ContentLanguage.HEBREW
-            else -> ContentLanguage.HEBREW
+            null -> ContentLanguage.ENGLISH
+            else -> ContentLanguage.ENGLISH
         }
     }
 
@@ -73,11 +74,11 @@ object UserPreferences {
      * runBlocking inside a suspend function blocks the calling thread until the write completes,
      * even when called from a coroutine.
      */
-    suspend fun savePreferences(language: ContentLanguage, fontSize: Float, nusach: NusachType) = runBlocking {
+    suspend fun savePreferences(contentLanguage: ContentLanguage, fontSize: Float, nusachType: NusachType) = runBlocking {
         context.dataStore.edit {
-            it[LANGUAGE_KEY] = language.identifier()
+            it[LANGUAGE_KEY] = contentLanguage.identifier()
             it[FONT_SIZE_KEY] = fontSize
-            it[NUSACH_KEY] = nusach.name
+            it[NUSACH_KEY] = nusachType.name
         }
     }
 
@@ -133,8 +134,8 @@ object UserPreferences {
     fun currentLanguage(): ContentLanguage = runBlocking { getCurrentLanguage() }
 
     /**
-     * Reads the stored language once and falls back to ENGLISH for a missing or unknown value,
-     * while languageFlow falls back to HEBREW, so the two can disagree on a fresh install.
+     * Reads the stored language once and falls back to ENGLISH for a missing or unknown value, as
+     * languageFlow does.
      */
     suspend fun getCurrentLanguage(): ContentLanguage {
         return context.dataStore.data.map { preferences ->

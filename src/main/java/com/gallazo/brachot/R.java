@@ -325,7 +325,9 @@ public final class R {
         public static int no_items_text = 2131492951;
         public static int openOurAppsBtnLabel = 2131492953;
         public static int ourAppsInAppStoreMessage = 2131492954;
+        public static int preference_language_category = 2131492985;
         public static int search_text = 2131492957;
+        public static int screen_accessibility = 2131492986;
         public static int settings_language_title = 2131492959;
         public static int settings_nusah = 2131492960;
         public static int settings_nusah_name_ashkenaz = 2131492961;
@@ -342,6 +344,7 @@ public final class R {
         public static int timer_meat_title = 2131492979;
         public static int timer_milk_alert_text = 2131492980;
         public static int timer_milk_title = 2131492981;
+        public static int tradition = 2131492987;
         public static int translate = 2131492984;
 
         private string() {

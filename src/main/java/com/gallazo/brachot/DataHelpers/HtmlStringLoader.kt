@@ -9,7 +9,7 @@ import kotlin.io.readText
 object HtmlStringLoader {
 
     // Функция для загрузки HTML-строки из файла
-    private fun loadHtmlString(context: Context, filename: String): String? {
+    fun loadHtmlString(context: Context, filename: String): String? {
         return try {
             val identifier = context.resources.getIdentifier(
                 filename,

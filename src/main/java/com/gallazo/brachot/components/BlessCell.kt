@@ -98,7 +98,7 @@ fun BlessCell(item: Bless, onItemClick: (Bless) -> Unit) {
             if (isHebrew) {
                 // Category titles are shown upper-cased in both layouts; other titles keep their
                 // own case.
-                Text(if (item.isCategory == true) item.blessTitle.uppercase() else item.blessTitle, modifier = Modifier.weight(1f), color = colorResource(R.color.gray_white), textAlign = TextAlign.Start, style = AppFonts.tableCellsFont(UserPreferences.isHebrew()))
+                Text(if (item.isCategory()) item.getBlessTitle().uppercase() else item.getBlessTitle(), modifier = Modifier.weight(1f), color = colorResource(R.color.gray_white), textAlign = TextAlign.Start, style = AppFonts.tableCellsFont(UserPreferences.isHebrew()))
                 Spacer(Modifier.width(20.dp))
                 // A cell with no image shows only the title and spacer.
                 item.image?.let {
@@ -122,12 +122,12 @@ fun BlessCell(item: Bless, onItemClick: (Bless) -> Unit) {
                     )
                 }
                 Spacer(Modifier.width(10.dp))
-                Text(if (item.isCategory == true) item.blessTitle.uppercase() else item.blessTitle, modifier = Modifier.weight(1f), color = colorResource(R.color.gray_white), textAlign = TextAlign.Start, style = AppFonts.tableCellsFont(UserPreferences.isHebrew()))
+                Text(if (item.isCategory()) item.getBlessTitle().uppercase() else item.getBlessTitle(), modifier = Modifier.weight(1f), color = colorResource(R.color.gray_white), textAlign = TextAlign.Start, style = AppFonts.tableCellsFont(UserPreferences.isHebrew()))
             }
             Spacer(Modifier.width(10.dp))
             // Only category cells get the trailing next indicator, and it is placed after the
             // title and image in both languages.
-            if  (item.isCategory == true) {
+            if  (item.isCategory()) {
                 Image(
                     painter = painterResource(id = R.drawable.ic_table_next_indic),
                     contentDescription = "",

@@ -5,7 +5,7 @@ import unnamed.UserPreferences
 
 /**
  * Simple data class holding a different nusach text for each of the
- * supported nusach types.  [getContent] returns the one matching the
+ * supported nusach types.  [content] returns the one matching the
  * current user preference.
  */
 data class Nusach(
@@ -35,5 +35,5 @@ data class Nusach(
     /**
      * Returns the content corresponding to the current user preference.
      */
-    fun getContent(): NusachContent? = valueFor(currentNusach)
+    val content: NusachContent? get() = valueFor(currentNusach)
 }

@@ -15,7 +15,7 @@ fun FavoritesScreen(navController: NavController) {
 
     // The filter runs again on each recomposition, so favourite changes show up on the next
     // recomposition.
-    val list = BlessDataProvider.allBlessesList
+    val list = BlessDataProvider.getAllBlessesList()
         .filter {
             FavoritesManager.isFavorite(it.itemId)
         }

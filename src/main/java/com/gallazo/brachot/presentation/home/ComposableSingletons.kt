@@ -26,7 +26,7 @@ object ComposableSingletons {
             text = stringResource(id = R.string.item_bless_singular_text),
             color = colorResource(id = R.color.gray_white),
             textAlign = TextAlign.Center,
-            style = AppFonts.titleFont(fontSize = 14.0f)
+            style = AppFonts.titleFont(size = 14.0f)
         )
     }
     /**

@@ -18,7 +18,7 @@ object ComposableSingletons {
             text = stringResource(id = R.string.item_info_text),
             color = colorResource(id = R.color.gray_white),
             textAlign = TextAlign.Center,
-            style = AppFonts.titleFont(fontSize = 14.0f)
+            style = AppFonts.titleFont(size = 14.0f)
         )
     }
 

@@ -15,7 +15,7 @@ import com.gallazo.brachot.components.ThinBlackDivider
  * Holds each composable lambda once for the whole process, so every recomposition gets the same
  * instance instead of allocating a new one.
  */
-object `ComposableSingletons$SettingsScreenKt` {
+object ComposableSingletonsSettingsScreenKt {
   /**
    * The integer is the lambda's group key and false marks it as not tracked. Each key here is
    * distinct, so keep new keys unique within this object.

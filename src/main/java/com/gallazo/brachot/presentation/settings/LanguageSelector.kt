@@ -97,7 +97,7 @@ fun LanguageSelector(
                         ),
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
-                        style = AppFonts.settingsBodyFont(sizeInSp = 14f)
+                        style = AppFonts.settingsBodyFont(size = 14f)
                     )
                 }
             }

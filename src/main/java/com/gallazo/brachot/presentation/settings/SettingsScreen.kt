@@ -117,7 +117,7 @@ fun SelectorListView() {
         item {
             LanguageSelector(
                 selectedLanguage = selectedLanguage,
-                onLanguageChange = { lang ->
+                onLanguageSelected = { lang ->
                     selectedLanguage = lang
 
                     if (selectedLanguage == UserPreferences.ContentLanguage.GEORGIAN) {
@@ -152,7 +152,7 @@ fun SelectorListView() {
         item {
             FontSizeSelector(
                 fontSize = fontSize,
-                onFontSizeChange = { size ->
+                onFontSizeChanged = { size ->
                     fontSize = size
                     coroutineScope.launch {
                         UserPreferences.savePreferences(

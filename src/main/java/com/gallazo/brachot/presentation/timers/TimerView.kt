@@ -107,10 +107,10 @@ fun TimerView(timerType: TimerType, time: Int = timerType.defaultTime()) {
                 if (time < 1) time = 3
 
                 TimerManager.startTimer(
-                    type = timerType,
-                    duration = time,
-                    itemName = itemName,
-                    alertText = alertText
+                    timerType = timerType,
+                    durationInSeconds = time.toLong(),
+                    timerTitle = itemName,
+                    timerText = alertText
                 )
 
                 // Reading the new remaining time changes the LaunchedEffect key, which restarts

@@ -73,7 +73,7 @@ fun TimerStartScreen() {
         items(items = itemList) {
             // The lambda flips the flag of the cell's own type; any type other than MEAT reads and
             // toggles the milk flag.
-            TimerSlidingCell(type = it, isExpanded = if (it == TimerManager.TimerType.MEAT)expandedMeat else expandedMilk ) {
+            TimerSlidingCell(timerType = it, isClosed = if (it == TimerManager.TimerType.MEAT) !expandedMeat else !expandedMilk) {
                 if (it == TimerManager.TimerType.MEAT) {
                     expandedMeat = expandedMeat != true
                 } else {

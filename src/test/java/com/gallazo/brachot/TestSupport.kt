@@ -1,0 +1,40 @@
+package com.gallazo.brachot
+
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import unnamed.UserPreferences
+import unnamed.UserPreferences.ContentLanguage
+import unnamed.UserPreferences.NusachType
+
+typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+
+/** Saves the settings a test starts from before the activity is launched (static state outlives a test). */
+class SettingsRule(
+    private val language: ContentLanguage,
+    private val nusach: NusachType,
+    private val fontSize: Float,
+) : ExternalResource() {
+    override fun before() {
+        runBlocking { UserPreferences.savePreferences(language, fontSize, nusach) }
+    }
+}
+
+/** The real MainActivity, started after [settings] are saved. */
+fun startApp(
+    compose: AppRule,
+    language: ContentLanguage = ContentLanguage.ENGLISH,
+    nusach: NusachType = NusachType.ASHKENAZ,
+    fontSize: Float = 20f,
+): RuleChain = RuleChain.outerRule(SettingsRule(language, nusach, fontSize)).around(compose)
+
+fun appRule(): AppRule = createAndroidComposeRule<MainActivity>()
+
+/** Lets the splash spin end and waits for the tab bar. */
+fun AppRule.passSplash(tabTitle: String = "Timer") {
+    waitUntil(10_000) { onAllNodesWithText(tabTitle).fetchSemanticsNodes().isNotEmpty() }
+}
