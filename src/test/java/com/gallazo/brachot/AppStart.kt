@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -63,7 +64,8 @@ class AppStart {
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "tap" -> compose.onAllNodesWithText(arg, useUnmergedTree = true).onFirst().performClick()
+                "tap" -> compose.onAllNodesWithText(arg, useUnmergedTree = true).onFirst()
+                    .apply { runCatching { performScrollTo() } }.performClick()
                 "desc" -> compose.onAllNodesWithContentDescription(arg).onFirst().performClick()
                 "type" -> compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(arg)
                 "replace" -> compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(arg)
@@ -109,7 +111,7 @@ class AppStart {
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[field: $it]" }
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "<$it>" }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.filter { it.isNotEmpty() }?.forEach { out += "<$it>" }
         if (node.config.getOrNull(SemanticsProperties.Selected) == true) out += "(selected)"
         node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { out += "(switch $it)" }
         node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.let { out += "(slider ${it.current})" }

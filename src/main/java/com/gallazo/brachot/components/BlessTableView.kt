@@ -29,7 +29,7 @@ import com.gallazo.brachot.models.dataclaasses.Bless
  * non-blank query replaces the rows with every blessing under blessItems whose tags hold it.
  */
 @Composable
-fun BlessTableView(blessItems: List<Bless>, showSearch: Boolean = true, onItemClick: (Bless) -> Unit) {
+fun BlessTableView(blessItems: List<Bless>, showSearch: Boolean = false, onItemClick: (Bless) -> Unit) {
     var query by rememberSaveable { mutableStateOf("") }
     val rows = if (showSearch && query.isNotBlank()) searchByTags(blessItems, query.trim()) else blessItems
 
