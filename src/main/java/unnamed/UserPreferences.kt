@@ -107,11 +107,10 @@ object UserPreferences {
     }
 
     /**
-     * Falls back to 0f when no size is stored, while fontSizeFlow falls back to 38f, so
-     * synchronous and observed readers differ until a size is saved.
+     * Falls back to 38f when no size is stored, as fontSizeFlow does.
      */
     private suspend fun getCurrentFontSize(): Float {
-        return context.dataStore.data.map { preferences -> preferences[FONT_SIZE_KEY] ?: 0f }.first()
+        return context.dataStore.data.map { preferences -> preferences[FONT_SIZE_KEY] ?: 38f }.first()
     }
 
     fun setTranslateState(isOn: Boolean) = runBlocking {

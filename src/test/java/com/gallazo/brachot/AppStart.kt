@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -43,7 +44,7 @@ import java.io.File
  * target/screens.
  *
  * Steps: tap:TEXT, desc:CONTENT_DESCRIPTION, type:TEXT (into the first text field), replace:TEXT,
- * slider:VALUE, back, restart, grant (POST_NOTIFICATIONS), wait:SECONDS (real time and the looper).
+ * slider:VALUE, toggle (the first switch), back, restart, grant (POST_NOTIFICATIONS), wait:SECONDS (real time and the looper).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,7 @@ class AppStart {
                 "replace" -> compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(arg)
                 "slider" -> compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).onFirst()
                     .performSemanticsAction(SemanticsActions.SetProgress) { it(arg.toFloat()) }
+                "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
                 "restart" -> compose.activityRule.scenario.recreate()
                 "grant" -> shadowOf(ApplicationProvider.getApplicationContext<Application>())
@@ -94,11 +96,13 @@ class AppStart {
             println("   screen: " + texts.joinToString(" | "))
         }
         webViews(compose.activity.window.decorView).forEach { web ->
-            val page = shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty()
+            val html = shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty()
+            val sizes = Regex("font-size: ?([0-9.]+)px").findAll(html).map { it.groupValues[1] }.toList()
+            val page = html
                 .replace(Regex("base64,[A-Za-z0-9+/=]+"), "base64,…")
                 .replace(Regex("<style[^>]*>.*?</style>", RegexOption.DOT_MATCHES_ALL), "")
                 .replace(Regex("<[^>]+>"), " ").replace(Regex("\\s+"), " ").trim()
-            println("   web page: $page")
+            println("   web page (font sizes $sizes): $page")
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
@@ -110,7 +114,7 @@ class AppStart {
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[field: $it]" }
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text.replace("\n", " ") }
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.filter { it.isNotEmpty() }?.forEach { out += "<$it>" }
         if (node.config.getOrNull(SemanticsProperties.Selected) == true) out += "(selected)"
         node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { out += "(switch $it)" }
@@ -125,7 +129,7 @@ class AppStart {
     }
 
     private fun screenshot(title: String) {
-        val dir = File("target/screens").apply { mkdirs() }
+        val dir = File("target/screens").apply { if (shot == 0) deleteRecursively(); mkdirs() }
         val file = File(dir, "%02d-%s.png".format(shot++, title.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
         compose.runOnUiThread {
             val view = compose.activity.window.decorView

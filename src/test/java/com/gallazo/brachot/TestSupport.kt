@@ -1,5 +1,8 @@
 package com.gallazo.brachot
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,6 +10,7 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.robolectric.Shadows.shadowOf
 import unnamed.UserPreferences
 import unnamed.UserPreferences.ContentLanguage
 import unnamed.UserPreferences.NusachType
@@ -21,6 +25,7 @@ class SettingsRule(
 ) : ExternalResource() {
     override fun before() {
         runBlocking { UserPreferences.savePreferences(language, fontSize, nusach) }
+        UserPreferences.setTranslateState(true)
     }
 }
 
@@ -33,6 +38,14 @@ fun startApp(
 ): RuleChain = RuleChain.outerRule(SettingsRule(language, nusach, fontSize)).around(compose)
 
 fun appRule(): AppRule = createAndroidComposeRule<MainActivity>()
+
+/** The page that the blessing's WebView received last. */
+fun AppRule.webPage(): String {
+    fun find(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    waitForIdle()
+    return shadowOf(find(activity.window.decorView)!!).lastLoadDataWithBaseURL.data
+}
 
 /** Lets the splash spin end and waits for the tab bar. */
 fun AppRule.passSplash(tabTitle: String = "Timer") {
