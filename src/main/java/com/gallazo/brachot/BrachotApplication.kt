@@ -2,10 +2,11 @@ package com.gallazo.brachot
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.gallazo.brachot.models.BlessDataProvider
 import unnamed.TimerManager
 
-class BrachotApplication : Application() {
+class BrachotApplication : Application(), Configuration.Provider {
 
     init {
         // Set at construction, before onCreate, so applicationContext() works from the moment the
@@ -19,6 +20,10 @@ class BrachotApplication : Application() {
 
         fun applicationContext(): Context = instance.applicationContext
     }
+
+    // WorkManager is initialised on demand from here: TimerManager enqueues the timers' work.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

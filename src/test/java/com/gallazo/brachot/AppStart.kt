@@ -44,7 +44,8 @@ import java.io.File
  * target/screens.
  *
  * Steps: tap:TEXT, desc:CONTENT_DESCRIPTION, type:TEXT (into the first text field), replace:TEXT,
- * slider:VALUE, toggle (the first switch), back, restart, grant (POST_NOTIFICATIONS), wait:SECONDS (real time and the looper).
+ * slider:VALUE, toggle (the first switch), back, restart, grant (POST_NOTIFICATIONS), wait:SECONDS (real time, the looper and the
+ * Compose clock).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +81,7 @@ class AppStart {
                 "wait" -> repeat(arg.toInt() * 10) {
                     Thread.sleep(100)
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    compose.mainClock.advanceTimeBy(100)
                 }
                 else -> error("unknown step: $step")
             }

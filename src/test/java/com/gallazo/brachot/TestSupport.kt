@@ -1,12 +1,18 @@
 package com.gallazo.brachot
 
+import android.Manifest
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -29,13 +35,23 @@ class SettingsRule(
     }
 }
 
-/** The real MainActivity, started after [settings] are saved. */
+/** A synchronous test WorkManager, and POST_NOTIFICATIONS granted or not, before the activity starts. */
+class TimerRule(private val notificationsAllowed: Boolean) : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        if (notificationsAllowed) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+}
+
+/** The real MainActivity, started after the settings are saved (and [before] has run). */
 fun startApp(
     compose: AppRule,
     language: ContentLanguage = ContentLanguage.ENGLISH,
     nusach: NusachType = NusachType.ASHKENAZ,
     fontSize: Float = 20f,
-): RuleChain = RuleChain.outerRule(SettingsRule(language, nusach, fontSize)).around(compose)
+    before: ExternalResource? = null,
+): RuleChain = RuleChain.outerRule(SettingsRule(language, nusach, fontSize)).around(before ?: RuleChain.emptyRuleChain()).around(compose)
 
 fun appRule(): AppRule = createAndroidComposeRule<MainActivity>()
 
