@@ -90,12 +90,12 @@ object HtmlStringLoader {
         val smallFontSize = (baseFontSize - 2.0).toString()
 
         if (text != null && templateString != null) {
-            // Hebrew returns the template with RTL paragraphs; otherwise the text with sizes filled in
+            // The text with sizes filled in; in Hebrew its paragraphs are also marked right-to-left
             return text.replace("^hf^", headerFontSize)
                 .replace("^f^", bodyFontSize)
                 .replace("^sf^", smallFontSize)
                 .replace("^p^", "</p><p>")
-                .let { if(isHeb) templateString.replace("<p>", "<p dir = \"rtl\" class = \"pHeb\">") else it }
+                .let { if(isHeb) it.replace("<p>", "<p dir = \"rtl\" class = \"pHeb\">") else it }
         }
         // Null when either the text or the template is missing.
         return null
