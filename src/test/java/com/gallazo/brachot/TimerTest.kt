@@ -89,8 +89,6 @@ class TimerTest {
     fun remainingTimeBeforeDuringAndAfter() {
         TimerManager.stopTimer(TimerType.MEAT)
         assertEquals(0L, TimerManager.getRemainingTime(TimerType.MEAT))
-        TimerManager.startTimer(TimerType.MEAT, 1, "t", "x")
-        assertTrue(TimerManager.getRemainingTime(TimerType.MEAT) in 0..1)
         TimerManager.startTimer(TimerType.MEAT, 600, "t", "x")
         assertTrue(TimerManager.getRemainingTime(TimerType.MEAT) in 598..600)
         TimerManager.startTimer(TimerType.MEAT, 1, "t", "x")
