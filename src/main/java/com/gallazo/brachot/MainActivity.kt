@@ -2,6 +2,7 @@ package com.gallazo.brachot
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -40,7 +41,8 @@ class MainActivity : ComponentActivity() {
         ActivityHolder.activity = this
         setContent {
             val language by UserPreferences.languageFlow.collectAsState(initial = UserPreferences.currentLanguage())
-            CompositionLocalProvider(LocalContext provides localizedContext(language)) {
+            // the localized context is no activity, so the activity is handed on as the owner of result launchers
+            CompositionLocalProvider(LocalContext provides localizedContext(language), LocalActivityResultRegistryOwner provides this) {
                 BrachotTheme {
                     var splashShown by rememberSaveable { mutableStateOf(false) }
                     if (splashShown) MainScreen() else SplashScreen { splashShown = true }

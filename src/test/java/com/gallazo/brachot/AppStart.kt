@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -40,12 +41,13 @@ import java.io.File
  * The app's start command (see README), not a test: Surefire leaves it out unless -Dtest=AppStart
  * names it. Launches MainActivity under Robolectric, lets the splash end, then runs the steps of
  * -Dsteps (separated by ';') as a user would, printing the texts on the screen (and the page of a
- * WebView, the notifications, a started activity) after each and saving a screenshot of each in
- * target/screens.
+ * WebView, the notifications, a started activity, a permission prompt) after each and saving a
+ * screenshot of each in target/screens.
  *
  * Steps: tap:TEXT, desc:CONTENT_DESCRIPTION, type:TEXT (into the first text field), replace:TEXT,
- * slider:VALUE, toggle (the first switch), back, restart, grant (POST_NOTIFICATIONS), wait:SECONDS (real time, the looper and the
- * Compose clock).
+ * slider:VALUE, toggle (the first switch), back, restart, grant (POST_NOTIFICATIONS, and allow on
+ * the system's prompt), deny (don't allow on the prompt), wait:SECONDS (real time, the looper and
+ * the Compose clock).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,8 +78,11 @@ class AppStart {
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
                 "restart" -> compose.activityRule.scenario.recreate()
-                "grant" -> shadowOf(ApplicationProvider.getApplicationContext<Application>())
-                    .grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                "grant" -> {
+                    shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                    compose.answerPermissionPrompt(PackageManager.PERMISSION_GRANTED)
+                }
+                "deny" -> compose.answerPermissionPrompt(PackageManager.PERMISSION_DENIED)
                 "wait" -> repeat(arg.toInt() * 10) {
                     Thread.sleep(100)
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -97,6 +102,7 @@ class AppStart {
             collect(root, texts)
             println("   screen: " + texts.joinToString(" | "))
         }
+        compose.permissionPrompt()?.let { println("   permission prompt: " + it.joinToString()) }
         webViews(compose.activity.window.decorView).forEach { web ->
             val html = shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty()
             val sizes = Regex("font-size: ?([0-9.]+)px").findAll(html).map { it.groupValues[1] }.toList()

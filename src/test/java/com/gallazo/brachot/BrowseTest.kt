@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.gallazo.brachot.DataHelpers.resourceIdFrom
 import com.gallazo.brachot.models.BlessDataProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,5 +71,10 @@ class BrowseTest {
         assertEquals(listOf("1", "4", "5"), BlessDataProvider.getRootBlessList().map { it.itemId })
         assertEquals("Wine", BlessDataProvider.getItemWith("31")?.getBlessTitle())
         assertNull(BlessDataProvider.getItemWith("999"))
+    }
+
+    @Test
+    fun noImageNameGivesNoResourceSoACellFallsBackToTheLogo() {
+        assertEquals(0, resourceIdFrom(compose.activity, null))
     }
 }

@@ -1,7 +1,10 @@
 package com.gallazo.brachot
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -66,4 +69,18 @@ fun AppRule.webPage(): String {
 /** Lets the splash spin end and waits for the tab bar. */
 fun AppRule.passSplash(tabTitle: String = "Timer") {
     waitUntil(10_000) { onAllNodesWithText(tabTitle).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** The permissions that the system's prompt, opened by the app and not answered yet, asks for. */
+fun AppRule.permissionPrompt(): List<String>? = shadowOf(activity).peekNextStartedActivityForResult()?.intent
+    ?.takeIf { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+    ?.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.toList()
+
+/** Answers that prompt for all its permissions as the system's permission controller does. */
+fun AppRule.answerPermissionPrompt(result: Int) {
+    val names = permissionPrompt()?.toTypedArray() ?: return
+    val prompt = shadowOf(activity).nextStartedActivityForResult.intent
+    val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
+    runOnUiThread { shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, answer) }
 }

@@ -1,10 +1,14 @@
 package com.gallazo.brachot
 
+import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.provider.Settings
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertTextEquals
@@ -14,6 +18,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
@@ -86,6 +91,14 @@ class TimerTest {
     }
 
     @Test
+    fun aPressDraggedOffStartStartsNothing() {
+        compose.openTimers()
+        compose.onAllNodesWithText("Start").onFirst().performTouchInput { down(center); moveBy(Offset(0f, height * 4f)); up() }
+        assertEquals(0L, TimerManager.getRemainingTime(TimerType.MILK))
+        compose.onAllNodesWithText("Start").assertCountEquals(2)
+    }
+
+    @Test
     fun remainingTimeBeforeDuringAndAfter() {
         TimerManager.stopTimer(TimerType.MEAT)
         assertEquals(0L, TimerManager.getRemainingTime(TimerType.MEAT))
@@ -131,8 +144,12 @@ class NotificationPermissionTest {
     val chain: RuleChain = startApp(compose, before = TimerRule(notificationsAllowed = false))
 
     @Test
-    fun withoutPermissionTheDialogOpensTheAppsNotificationSettings() {
+    fun withoutPermissionTheSystemPromptComesFirstAndARefusalOpensTheDialogToTheSettings() {
         compose.openTimers()
+        compose.waitForIdle()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), compose.permissionPrompt())
+        compose.onNodeWithText("Notifications are off").assertDoesNotExist()       // not while the prompt is open
+        compose.answerPermissionPrompt(PackageManager.PERMISSION_DENIED)
         compose.onNodeWithText("Notifications are off").assertIsDisplayed()
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Notifications are off").assertDoesNotExist()

@@ -20,5 +20,6 @@ fun painterResourceFromName(name: String?): Painter {
 }
 
 fun resourceIdFrom(context: Context, name: String?): Int {
-    return context.resources.getIdentifier(name, "drawable", context.packageName)
+    // getIdentifier throws on a null name, so no name gives zero here
+    return name?.let { context.resources.getIdentifier(it, "drawable", context.packageName) } ?: 0
 }

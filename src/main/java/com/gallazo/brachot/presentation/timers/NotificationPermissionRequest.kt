@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -13,7 +15,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.gallazo.brachot.MainActivity
 import com.gallazo.brachot.R
@@ -22,31 +23,24 @@ import com.gallazo.brachot.R
 fun AddScheduleScreen(activity: MainActivity?) {
     // מצב להצגת דיאלוג
     val showDialog = remember { mutableStateOf(false) }
+    // The dialog follows the user's answer to the system prompt: a refusal brings it up
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted) {
+            showDialog.value = true // מפעיל את הדיאלוג
+        }
+    }
 
     if (activity != null) {
         // Keyed on Unit, this runs once per entry into composition, not on each recomposition.
         LaunchedEffect(Unit) {
-            // The system prompt is requested only when a rationale may be shown, so on a first
-            // launch no prompt appears here.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
-                    activity,
-                    Manifest.permission.POST_NOTIFICATIONS
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    activity,
-                    arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                    1001
-                )
-            }
-            // This check runs right after the request without waiting for the user's answer, so
-            // the dialog can appear while the system prompt is still open.
+            // The system prompt is requested whenever the permission is missing, a first launch
+            // included; once the user has refused for good, the answer comes back at once.
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                showDialog.value = true // מפעיל את הדיאלוג
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }

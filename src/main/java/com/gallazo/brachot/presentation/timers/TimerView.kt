@@ -146,11 +146,12 @@ private fun ActionButton(text: String, color: Int = R.color.green, onClick: () -
                 .pointerInput(Unit) {
                     detectTapGestures(
                         onPress = {
-                            // Dim the button while it is held down
+                            // Dim the button while it is held down; only a release on it acts, not a
+                            // press dragged off or cancelled
                             buttonAlpha = 0.5f
-                            tryAwaitRelease()
+                            val released = tryAwaitRelease()
                             buttonAlpha = 1f
-                            onClick()
+                            if (released) onClick()
                         }
                     )
                 }
