@@ -105,9 +105,13 @@ public class Item {
     @Override
     public boolean equals(Object o) {
         // Equality compares only the id, so two items with different text or favourite state are
-        // equal. hashCode is not overridden, so hash-based collections will not treat equal items
-        // as duplicates.
+        // equal; hashCode follows the same id, so hash-based collections treat them as one.
         return o instanceof Item && getId() == (((Item) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId();
     }
 
     public boolean isNusah() {

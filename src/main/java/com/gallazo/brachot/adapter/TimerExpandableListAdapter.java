@@ -142,10 +142,15 @@ public class TimerExpandableListAdapter extends BaseExpandableListAdapter {
                         EditText editText = parentContainer.getEditText();
                         // Expects "HH:MM" text: characters 0-1 are hours and 3-4 are minutes, with
                         // no seconds. For example "01:30" gives 3600 + 1800 = 5400 seconds.
-                        // Shorter text throws here.
-                        int timeTotalSecInt = (Integer.parseInt(editText.getText().toString().substring(0, 2)) * 60 * 60) +
-                                (Integer.parseInt(editText.getText().toString().substring(3, 5)) * 60);
-                        mTimerHandler.startTimer(item, timeTotalSecInt);
+                        // Text in another form starts no timer, and the rebind below shows the
+                        // default time again.
+                        try {
+                            int timeTotalSecInt = (Integer.parseInt(editText.getText().toString().substring(0, 2)) * 60 * 60) +
+                                    (Integer.parseInt(editText.getText().toString().substring(3, 5)) * 60);
+                            mTimerHandler.startTimer(item, timeTotalSecInt);
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                            // not a time: nothing to start
+                        }
                     }
                     notifyDataSetChanged();
                 }

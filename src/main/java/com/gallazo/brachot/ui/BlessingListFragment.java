@@ -141,7 +141,9 @@ public class BlessingListFragment extends Fragment implements IBlessPrevPager {
         // A fresh adapter is built each time, so the selection has to be reapplied to it.
         mListView.setAdapter(new BrachotListAdapter(getActivity(), mItems));
         ((BrachotListAdapter) mListView.getAdapter()).setSelectedItem(mSelectedItem);
+        // A restore asked for before the view existed is applied once, not on every later reload.
         if(mRestoreState) {
+            mRestoreState = false;
             restoreState();
         }
     }

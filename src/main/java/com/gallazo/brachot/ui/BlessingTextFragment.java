@@ -142,8 +142,8 @@ public class BlessingTextFragment extends Fragment implements IBlessPrevPager, I
             } else {
                 String oldText = null;
 
-                // Checked, or no translation available, shows the original text; unchecked shows
-                // the translation.
+                // Checked, or no transliteration available, shows the text in the chosen language
+                // (the translation); unchecked shows the transliteration, which getTranslate holds.
                 if(mTranslateSwitch.isChecked() || mItem.getTranslate().length() == 0) {
                     oldText = mItem.getText();
                 } else {
@@ -194,9 +194,9 @@ public class BlessingTextFragment extends Fragment implements IBlessPrevPager, I
             } else {
                 mTextView.setTextSize(PreferencesHelper.getTextSize());
 
-                // With a translation, the translation comes first, then two blank lines, then the
-                // original; without one, the original is shown unchanged, with ^p^ markers kept.
-                String text = mItem.getTranslate().length() > 0 ? mItem.getTranslate().replace("^p^", "\n\n") + "\n\n\n" + mItem.getText().replace("^p^", "\n\n") : mItem.getText();
+                // With a transliteration (getTranslate), it comes first, then two blank lines, then
+                // the text; without one, the text alone. ^p^ markers become blank lines in both.
+                String text = mItem.getTranslate().length() > 0 ? mItem.getTranslate().replace("^p^", "\n\n") + "\n\n\n" + mItem.getText().replace("^p^", "\n\n") : mItem.getText().replace("^p^", "\n\n");
 
                 mTextView.setText(text);
 

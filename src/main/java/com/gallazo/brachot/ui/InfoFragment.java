@@ -1,5 +1,6 @@
 package com.gallazo.brachot.UI;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +46,7 @@ imgPrivancy.setOnClickListener(new View.OnClickListener() {
 });
 
         // Every link in the info page leaves the app: mailto links open a mail client, others a
-        // browser. Returning true keeps the view itself from loading them.
+        // browser, where the device has one. Returning true keeps the view itself from loading them.
         mInfoTextView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent emailIntent = null;
@@ -56,7 +57,11 @@ imgPrivancy.setOnClickListener(new View.OnClickListener() {
                     //Handling clicks for the website link to open default browser
                     emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles the link: the page stays as it is
+                }
                 return true;
             }
         });

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Bundle mSavedInstanceState;
     private List<Item> mTimers;
     private Handler mHandler;
-    private boolean mSendAwakeEvent;
+    private boolean mSendAwakeEvent = true;
     private boolean mShowPlayMarketVisible; // To prevent show several dialogs
 
     public boolean isTwoPanels()
@@ -256,8 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         c.setTime(date);
 
-        // mSendAwakeEvent is false on a fresh instance, so this block runs only after some earlier
-        // onStart has set it to true.
+        // mSendAwakeEvent is true from the start, so this block runs on every start.
         if (mSendAwakeEvent)
         {
             BlessTracking.getInstance().trackWakeUpApp();
@@ -1268,6 +1267,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
+
+    @Override
+    protected void onDestroy() {
+        // The ticker and the database belong to this instance; a recreated activity opens its own
+        // database and restarts the ticker from the stored end times in onCreate.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mUpdateTime);
+            mHandler = null;
+        }
+        mdb.close();
+        super.onDestroy();
+    }
 
     @Override
     public void startTimer(Item item, int timeSeconds) {

@@ -24,7 +24,8 @@ import java.util.Locale;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Kept open until the animation ends, then closed before moving on.
+     * Kept open until the animation ends, then closed before moving on (or at destroy, if the
+     * splash is left before that).
      */
     private DB mdb;
     @Override
@@ -63,6 +64,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 mdb.close();
+                mdb = null;
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -84,4 +86,12 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the spin ends skips onAnimationEnd, so the database is closed here then.
+        if (mdb != null) {
+            mdb.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -74,12 +74,17 @@ public class TimerFragment extends Fragment {
                     EditText edit = mTimerView.getEditText();
 
                     // Text must be in "HH:MM" form. Characters 0-1 are hours and 3-4 are minutes,
-                    // so "01:30" gives 3600 + 1800 = 5400 seconds. Other text throws when parsed.
-                    int hourInSeconds = Integer.parseInt(edit.getText().toString().substring(0,2)) * 3600;
-                    int minuteInSeconds = Integer.parseInt(edit.getText().toString().substring(3,5)) * 60;
-                    int timeInSeconds = hourInSeconds + minuteInSeconds;
+                    // so "01:30" gives 3600 + 1800 = 5400 seconds. Other text starts no timer, and
+                    // refreshData below shows the default time again.
+                    try {
+                        int hourInSeconds = Integer.parseInt(edit.getText().toString().substring(0,2)) * 3600;
+                        int minuteInSeconds = Integer.parseInt(edit.getText().toString().substring(3,5)) * 60;
+                        int timeInSeconds = hourInSeconds + minuteInSeconds;
 
-                    mTimerHandler.startTimer(mItem, timeInSeconds);
+                        mTimerHandler.startTimer(mItem, timeInSeconds);
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        // not a time: nothing to start
+                    }
                 }
                 refreshData();
             }
