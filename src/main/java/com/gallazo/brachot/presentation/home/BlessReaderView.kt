@@ -33,7 +33,7 @@ import unnamed.FavoritesManager
 fun BlessReaderView(navController: NavController, blessItem: Bless?) {
     Scaffold(topBar = {
         CenterAlignedTopAppBar(
-            title = ComposableSingletons.`lambda-1`,
+            title = ComposableSingletons.readerTitle,
             navigationIcon = { HeaderNavigationIcon(navController) },
             actions = {
                 blessItem?.let { bless ->
@@ -51,7 +51,7 @@ fun BlessReaderView(navController: NavController, blessItem: Bless?) {
                     Box(Modifier.clickable {
                         navController.navigate(AppScreen.BlessInfo.route + "/" + bless.itemId)
                     }) {
-                        ComposableSingletons.`lambda-2`()
+                        ComposableSingletons.infoIcon()
                     }
                     Spacer(Modifier.width(10.dp))
                 }

@@ -18,10 +18,9 @@ import com.gallazo.brachot.components.AppFonts
 
 /**
  * Holds composable lambdas as single instances so they are not reallocated on each recomposition.
- * Names keep their backtick form and are referenced by callers as they stand.
  */
 object ComposableSingletons {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val readerTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.item_bless_singular_text),
             color = colorResource(id = R.color.gray_white),
@@ -33,7 +32,7 @@ object ComposableSingletons {
      * Fixed 30 by 30 dp icon aligned to the end, scaled with Fit so its aspect ratio is kept
      * inside that box.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val infoIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.appbar_ic_info),
             contentDescription = "Info",

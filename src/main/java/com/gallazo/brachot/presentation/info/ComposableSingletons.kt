@@ -13,7 +13,7 @@ import com.gallazo.brachot.R
 import com.gallazo.brachot.components.AppFonts
 
 object ComposableSingletons {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val infoTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.item_info_text),
             color = colorResource(id = R.color.gray_white),
@@ -26,9 +26,9 @@ object ComposableSingletons {
      * Opt-in is required because CenterAlignedTopAppBar is experimental in Material3.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val infoTopBar: @Composable () -> Unit = {
         CenterAlignedTopAppBar(
-            title = `lambda-1`,
+            title = infoTitle,
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = colorResource(id = R.color.mainBlackColor)
             )

@@ -28,7 +28,7 @@ fun InfoScreen(navController: NavController) {
         UserPreferences.isHebrew()
     ) ?: ""
 
-    Scaffold(topBar = ComposableSingletons.`lambda-2`) {
+    Scaffold(topBar = ComposableSingletons.infoTopBar) {
         Box(Modifier.fillMaxSize()) {
             WebView(htmlString)
         }

@@ -20,7 +20,7 @@ object ComposableSingletonsSettingsScreenKt {
    * The integer is the lambda's group key and false marks it as not tracked. Each key here is
    * distinct, so keep new keys unique within this object.
    */
-  internal val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(
+  internal val selectorList: @Composable () -> Unit = composableLambdaInstance(
       -75175835,
       false,
       @Composable { SelectorListView() }
@@ -30,34 +30,29 @@ object ComposableSingletonsSettingsScreenKt {
    * The LazyItemScope receiver is unused. These bodies read no outside state, which is what lets
    * them be shared.
    */
-  internal val `lambda-2`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val nusachTitle: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(-1259156130, false,
       @Composable { _: LazyItemScope -> SectionTitle(stringResource(id = R.string.settings_nusah)) })
           as @Composable LazyItemScope.() -> Unit
 
   /**
-   * Same body as lambda-5 but a separate instance with its own key, so the two positions stay
-   * distinct groups.
+   * Same body as languageDivider but a separate instance with its own key, so the two positions
+   * stay distinct groups.
    */
-  internal val `lambda-3`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val nusachDivider: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(216519318, false, @Composable { _: LazyItemScope -> ThinBlackDivider() })
           as @Composable LazyItemScope.() -> Unit
 
-  internal val `lambda-4`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val languageTitle: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(-668216489, false,
       @Composable { _: LazyItemScope -> SectionTitle(stringResource(id = R.string.settings_language_title)) })
           as @Composable LazyItemScope.() -> Unit
 
-  internal val `lambda-5`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val languageDivider: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(1857279193, false, @Composable { _: LazyItemScope -> ThinBlackDivider() })
           as @Composable LazyItemScope.() -> Unit
 
-  internal val `lambda-6`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val fontSizeTitle: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(972543386, false,
       @Composable { _: LazyItemScope -> SectionTitle(stringResource(id = R.string.font_size_text)) })
           as @Composable LazyItemScope.() -> Unit
@@ -65,8 +60,7 @@ object ComposableSingletonsSettingsScreenKt {
   /**
    * Fixed 60 dp of blank space, with no dependence on screen size.
    */
-  internal val `lambda-7`: @Composable
-      (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) =
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(-796928228, false,
       @Composable { _: LazyItemScope -> Spacer(modifier = Modifier.height(height = 60.dp)) })
           as @Composable LazyItemScope.() -> Unit
