@@ -17,7 +17,7 @@ object AppFonts {
         Font(R.font.times_new_roman_bold, FontWeight.Bold)
     )
 
-    val calibryFamily = FontFamily(
+    val calibriFamily = FontFamily(
         Font(R.font.calibri, FontWeight.Normal),
     )
 

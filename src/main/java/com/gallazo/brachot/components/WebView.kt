@@ -47,7 +47,7 @@ fun WebView(blessItem: Bless) {
     val coroutineScope = rememberCoroutineScope()
     // The initial value comes from the saved preference once. After that, remember keeps the
     // in-screen value across recompositions.
-    var translitState = remember { mutableStateOf(UserPreferences.currentTranslateState()) }
+    var translateState = remember { mutableStateOf(UserPreferences.currentTranslateState()) }
     // This is read on every recomposition and is not remembered. It is a snapshot taken at render
     // time.
     val hebrewMode = UserPreferences.isHebrew()
@@ -62,7 +62,7 @@ fun WebView(blessItem: Bless) {
                 .weight(1f)
                 .fillMaxWidth(),
             factory = { context ->
-                val html = if(translitState.value || hebrewMode) blessItem.htmlText(context) else blessItem.htmlTranslitText(context)
+                val html = if(translateState.value || hebrewMode) blessItem.htmlText(context) else blessItem.htmlTranslitText(context)
                 WebView(context).apply {
                     settings.javaScriptEnabled = true
                     webViewClient = WebViewClient()
@@ -72,7 +72,7 @@ fun WebView(blessItem: Bless) {
                 }
             },
             update = { webView ->
-                val html = if(translitState.value || hebrewMode) blessItem.htmlText(webView.context) else blessItem.htmlTranslitText(webView.context)
+                val html = if(translateState.value || hebrewMode) blessItem.htmlText(webView.context) else blessItem.htmlTranslitText(webView.context)
                 webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                 },
         )
@@ -89,13 +89,13 @@ fun WebView(blessItem: Bless) {
         ) {
             ToggleBox(
                 title = stringResource(R.string.translate),
-                checked = translitState.value,
+                checked = translateState.value,
                 onCheckedChange = { isChecked ->
                     coroutineScope.launch {
                         // Local state is set before the preference is saved, so the switch and
                         // page react at once. The saved value only matters for the next screen
                         // opening.
-                        translitState.value = isChecked
+                        translateState.value = isChecked
                         UserPreferences.setTranslateState( isChecked)
                     }
                 }
@@ -182,9 +182,7 @@ fun encodeResourceImageToBase64(resources: Resources, resId: Int): String {
     // PNG is lossless, so the quality value of 100 has no effect on the output.
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
     // NO_WRAP keeps the result on one line with no line breaks.
-    val base64String = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
-
-    return base64String
+    return Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
 }
 @Composable
 @Preview(showBackground = true)

@@ -8,7 +8,7 @@ enum class AppScreen(
     val titleResource: Int,
     val icon: Int,
     var selectedIcon: Int,
-    var blessItemId: Bless? = null
+    var blessItem: Bless? = null
 ) {
     /**
      * Entries differ only in resource ids; routes must stay unique for navigation to resolve each
@@ -20,7 +20,7 @@ enum class AppScreen(
     Settings("settings", R.string.item_settings_text, R.drawable.tab_bar_ic_settings, R.drawable.tab_bar_ic_settings_up),
     Info("info", R.string.item_info_text, R.drawable.tab_bar_ic_info, R.drawable.tab_bar_ic_info_up),
     /**
-     * BlessInfo and BlessText reuse tab icons and carry a mutable blessItemId, which is shared
+     * BlessInfo and BlessText reuse tab icons and carry a mutable blessItem, which is shared
      * process-wide because enum entries are singletons.
      */
     BlessInfo("bless_info", R.string.item_bless_singular_text, R.drawable.tab_bar_ic_info, R.drawable.tab_bar_ic_info_up),

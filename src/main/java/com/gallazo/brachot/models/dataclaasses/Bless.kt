@@ -43,17 +43,17 @@ data class Bless(
      * Returns an empty string when there is no text or the formatter yields null, never null.
      */
     fun htmlText(context: Context): String {
-        val _text = getBlessText() ?: return ""
-        val css = UserPreferences.currentFontSize()
+        val textFileName = getBlessText() ?: return ""
+        val fontSize = UserPreferences.currentFontSize()
         return HtmlStringLoader
-            .formattedHtmlString(context, _text, fullImage, getBlessTitle(), css) ?: ""
+            .formattedHtmlString(context, textFileName, fullImage, getBlessTitle(), fontSize) ?: ""
     }
 
     fun htmlTranslitText(context: Context): String {
-        val _text = getBlessTranslitText() ?: return ""
-        val css = UserPreferences.currentFontSize()
+        val translitFileName = getBlessTranslitText() ?: return ""
+        val fontSize = UserPreferences.currentFontSize()
         return HtmlStringLoader
-            .formattedHtmlString(context, _text, fullImage, getBlessTitle(), css) ?: ""
+            .formattedHtmlString(context, translitFileName, fullImage, getBlessTitle(), fontSize) ?: ""
     }
     /**
      * True only when the nusach text is flagged external; the item's own text is never checked.

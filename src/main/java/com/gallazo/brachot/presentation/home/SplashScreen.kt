@@ -28,7 +28,7 @@ import com.gallazo.brachot.R
 import com.gallazo.brachot.components.AppFonts
 
 @Composable
-private fun setupToolBarColor(){
+private fun setupStatusBarColor(){
     val systemUiController = rememberSystemUiController()
     systemUiController.setStatusBarColor(
         color = colorResource(id = R.color.black_dark),
@@ -60,7 +60,7 @@ fun SplashScreen(onSplashScreenShown: () -> Unit){
 
     // Called on every recomposition, so the status bar stays dark with light icons while the
     // splash is shown.
-    setupToolBarColor()
+    setupStatusBarColor()
 
     Box(
         modifier = Modifier
@@ -147,6 +147,6 @@ fun SplashScreen(onSplashScreenShown: () -> Unit){
 
 @Preview
 @Composable
-fun SplashScreenPreviwe(){
+fun SplashScreenPreview(){
     SplashScreen(){}
 }

@@ -20,7 +20,7 @@ import com.gallazo.brachot.MainActivity
 import com.gallazo.brachot.R
 
 @Composable
-fun AddScheduleScreen(activity: MainActivity?) {
+fun NotificationPermissionRequest(activity: MainActivity?) {
     // מצב להצגת דיאלוג
     val showDialog = remember { mutableStateOf(false) }
     // The dialog follows the user's answer to the system prompt: a refusal brings it up
@@ -62,17 +62,16 @@ fun AddScheduleScreen(activity: MainActivity?) {
 
 @Composable
 fun ShowLocalizedAlertDialog( onDismiss: () -> Unit) {
-    // Title and body come from two string resources whose names are swapped relative to their use.
-    val localizedMessage = stringResource(R.string.local_notification_for_timer_title)
-    val localizedButtonText = stringResource(R.string.local_notification_for_timer_message)
+    val localizedTitle = stringResource(R.string.local_notification_for_timer_title)
+    val localizedMessage = stringResource(R.string.local_notification_for_timer_message)
 
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onDismiss) { Text("OK") }
         },
-        title = { Text(localizedMessage) },
-        text = { Text(localizedButtonText) }
+        title = { Text(localizedTitle) },
+        text = { Text(localizedMessage) }
     )
 }
 

@@ -41,10 +41,10 @@ fun TimersScreen(navController: NavController) {
 @Composable
 fun TimerStartScreen() {
 
-    // AddScheduleScreen runs only on API 33 (Tiramisu) and above; older versions skip it and show
-    // the timer list alone.
+    // NotificationPermissionRequest runs only on API 33 (Tiramisu) and above; older versions skip
+    // it and show the timer list alone.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        AddScheduleScreen(ActivityHolder.activity)
+        NotificationPermissionRequest(ActivityHolder.activity)
     }
 
 
