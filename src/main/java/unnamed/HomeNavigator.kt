@@ -26,9 +26,8 @@ fun HomeNavigator(navController: NavHostController) {
     composable("home_start") {
       HomeScreen(navController)
     }
-    // The "{itemId}" placeholder must match blessItemIdKey, or the argument arrives as null.
     composable(
-      route = AppScreen.BlessText.route + "/{itemId}",
+      route = AppScreen.BlessText.route + "/{$blessItemIdKey}",
       arguments = listOf(navArgument(blessItemIdKey) { type = NavType.StringType })
     ) { backStackEntry ->
       val itemId = backStackEntry.arguments?.getString(blessItemIdKey)
@@ -40,7 +39,7 @@ fun HomeNavigator(navController: NavHostController) {
       }
     }
     composable(
-      route = AppScreen.BlessList.route + "/{itemId}",
+      route = AppScreen.BlessList.route + "/{$blessItemIdKey}",
       arguments = listOf(navArgument(blessItemIdKey) { type = NavType.StringType })
     ) { backStackEntry ->
       val itemId = backStackEntry.arguments?.getString(blessItemIdKey)
@@ -55,7 +54,7 @@ fun HomeNavigator(navController: NavHostController) {
       }
     }
     composable(
-      route = AppScreen.BlessInfo.route + "/{itemInfoId}",
+      route = AppScreen.BlessInfo.route + "/{$blessItemInfoIdKey}",
       arguments = listOf(navArgument(blessItemInfoIdKey) { type = NavType.StringType })
     ) { backStackEntry ->
       val itemId = backStackEntry.arguments?.getString(blessItemInfoIdKey)

@@ -16,6 +16,5 @@ fun localizedContext(selectedLanguage: UserPreferences.ContentLanguage): Context
     val newConfig = Configuration(config)
     newConfig.setLocale(locale)
     // A new context is created on each recomposition; nothing here is remembered.
-    val localizedContext: Context = baseContext.createConfigurationContext(newConfig)
-    return localizedContext
+    return baseContext.createConfigurationContext(newConfig)
 }
